@@ -102,32 +102,32 @@ public class AdViewExitActivity extends Activity {
         setContentView(R.layout.adview_layout_exit);
         activityContext = this;
         // The grid is built only when the application already holds a non-empty app list.
-        if (PhotoEditorApplication.appList != null && PhotoEditorApplication.appList.size() > 0) {
+        if (PhotoEditorApplication.adItems != null && PhotoEditorApplication.adItems.size() > 0) {
             initAdGrid();
         }
 
         try{
-       ((PhotoEditorApplication)this.getApplication()).setStateListener(new PhotoEditorApplication.AppStateListener() {
+       ((PhotoEditorApplication)this.getApplication()).setLoadListener(new PhotoEditorApplication.AdLoadListener() {
                 @Override
-                public void onStarted() {
+                public void onAdsLoaded() {
 
                 }
 
                 @Override
-                public void onFinished() {
+                public void onAdsLoadFailed() {
 
                 }
             });
         } catch (Exception e)
         {}
 
-        if(AdConfig.showAds == true) {
+        if(AdConfig.adsEnabled == true) {
 
-            if (AdConfig.showAdmob == true) {
+            if (AdConfig.admobEnabled == true) {
                AdView adView = new AdView(getApplicationContext());
                AdRequest adRequest = new AdRequest.Builder().build();
-              adView.setAdUnitId(AdConfig.admobBannerId);
-              adView.setAdSize(AdSize.a);
+              adView.setAdUnitId(AdConfig.admobBanner);
+              adView.setAdSize(AdSize.BANNER);
               adView.loadAd(adRequest);
 
                 LinearLayout layout = (LinearLayout) findViewById(R.id.adView1);
@@ -144,12 +144,12 @@ public class AdViewExitActivity extends Activity {
             this.nativeAd.loadAd(new NativeAdPreferences().setAdsNumber(1).setAutoBitmapDownload(true).setPrimaryImageSize(2), this.nativeAdListener);
         }
 
-        if(AdConfig.showAds==true) {
+        if(AdConfig.adsEnabled==true) {
         try {
             promoManager = new com.appads.promo.PromoManager(getApplicationContext());
             promoLoader = new com.appads.promo.PromoLoader(this);
 
-            if(AdConfig.showAds==true) {
+            if(AdConfig.adsEnabled==true) {
                 promoManager.setListener(new com.appads.promo.PromoManager.Listener() {
                     @Override
                     public void onAppsLoaded(ArrayList<com.appads.promo.PromoApp> arrayList) {
@@ -206,7 +206,7 @@ public class AdViewExitActivity extends Activity {
             public void onItemClicked(RecyclerView recyclerView, int position, View v) {
                 // The click position indexes the same application list the adapter binds, so both
                 // must stay in step.
-                openPlayStore(PhotoEditorApplication.appList.get(position).getName(),PhotoEditorApplication.appList.get(position).getPackageName());
+                openPlayStore(PhotoEditorApplication.adItems.get(position).getAppName(),PhotoEditorApplication.adItems.get(position).getPackageName2());
             }
         });
     }
@@ -299,10 +299,10 @@ public class AdViewExitActivity extends Activity {
         {
             try {
                 // Icon loading errors are swallowed so that a bad URL still leaves the name shown.
-                t.a(AdViewExitActivity.this).a(PhotoEditorApplication.appList.get(pos).getIconUrl()).a(holder.icon);
+                t.a(AdViewExitActivity.this).a(PhotoEditorApplication.adItems.get(pos).getAppIconUrl()).a(holder.icon);
             } catch (final Exception e) {}
 
-            holder.name.setText(PhotoEditorApplication.appList.get(pos).getName());
+            holder.name.setText(PhotoEditorApplication.adItems.get(pos).getAppName());
             holder.name.setTextSize(11);
             // Selected state lets a marquee-style name scroll when it is too long.
             holder.name.setSelected(true);
@@ -313,7 +313,7 @@ public class AdViewExitActivity extends Activity {
         public int getItemCount() {
             // Throws if the shared app list is null, so the adapter is only set when the list
             // exists.
-            return PhotoEditorApplication.appList.size();
+            return PhotoEditorApplication.adItems.size();
         }
     }
 }

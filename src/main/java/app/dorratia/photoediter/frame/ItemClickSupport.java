@@ -11,7 +11,7 @@ public class ItemClickSupport {
         public void onClick(View view) {
             if (ItemClickSupport.this.itemClickListener != null) {
                 RecyclerView.ViewHolder holder = ItemClickSupport.this.recyclerView.getChildViewHolder(view);
-                ItemClickSupport.this.itemClickListener.onItemClick(ItemClickSupport.this.recyclerView, holder.getAdapterPosition(), view);
+                ItemClickSupport.this.itemClickListener.onItemClicked(ItemClickSupport.this.recyclerView, holder.getAdapterPosition(), view);
             }
 
         }
@@ -48,7 +48,7 @@ public class ItemClickSupport {
         recyclerView.addOnChildAttachStateChangeListener(this.attachListener);
     }
 
-    public static ItemClickSupport getOrCreate(RecyclerView recyclerView) {
+    public static ItemClickSupport addTo(RecyclerView recyclerView) {
         ItemClickSupport instance = (ItemClickSupport) recyclerView.getTag(R.id.item_click_support);
         if (instance == null) {
             instance = new ItemClickSupport(recyclerView);
@@ -67,6 +67,6 @@ public class ItemClickSupport {
     }
 
     public interface OnItemClickListener {
-        void onItemClick(RecyclerView recyclerView, int position, View view);
+        void onItemClicked(RecyclerView recyclerView, int position, View view);
     }
 }

@@ -51,13 +51,13 @@ public class Jmsl_MyImageViewer extends AppCompatActivity {
 
         setupToolbar();
 
-        if (AdConfig.showAds == true) {
+        if (AdConfig.adsEnabled == true) {
 
-            if (AdConfig.showAdmob == true) {
+            if (AdConfig.admobEnabled == true) {
                 AdView mAdView = new AdView(getApplicationContext());
                 AdRequest adRequest = new AdRequest.Builder().build();
-                mAdView.setAdUnitId(AdConfig.admobBannerId);
-                mAdView.setAdSize(AdSize.a);
+                mAdView.setAdUnitId(AdConfig.admobBanner);
+                mAdView.setAdSize(AdSize.BANNER);
                 mAdView.loadAd(adRequest);
 
                 LinearLayout layout = (LinearLayout) findViewById(R.id.ad_view);

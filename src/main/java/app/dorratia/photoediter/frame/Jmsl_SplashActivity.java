@@ -107,7 +107,7 @@ public class Jmsl_SplashActivity extends AppCompatActivity {
 
                 AdRequest adRequest = new AdRequest.Builder().build();
 
-                adView.setAdUnitId(AdConfig.bannerAdUnitId);
+                adView.setAdUnitId(AdConfig.admobBanner);
 
                 adView.setAdSize(AdSize.BANNER);
 
@@ -150,7 +150,7 @@ public class Jmsl_SplashActivity extends AppCompatActivity {
             try {
 
                 if (AdConfig.adsEnabled) {
-                    interstitialAd.setAdUnitId(AdConfig.interstitialAdUnitId);
+                    interstitialAd.setAdUnitId(AdConfig.admobInterstitial);
 
                     // nextScreen is set by the click handlers before show(), so closing the ad
                     // opens the screen the user chose: 1 opens the image viewer and 2 opens the

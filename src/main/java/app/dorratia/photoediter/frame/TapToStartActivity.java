@@ -73,7 +73,7 @@ public class TapToStartActivity extends AppCompatActivity {
      * This is static, so it is shared across instances. It is replaced wholesale in onLoaded, and
      * until then it stays an empty list, never null.
      */
-    public static ArrayList<PhotoEditorApplication.AppEntry> moreApps = new ArrayList<>();
+    public static ArrayList<PhotoEditorApplication.AdItem> moreApps = new ArrayList<>();
     /* Local Ad start*/
     private RelativeLayout localAdContainer;
     RelativeLayout localAdLayout;
@@ -113,8 +113,8 @@ public class TapToStartActivity extends AppCompatActivity {
     private void loadInterstitial()
     {
         AdRequest adRequest1 = new AdRequest.Builder()
-                .b("SEE_YOUR_LOGCAT_TO_GET_YOUR_DEVICE_ID")        // replace with your device ID
-                .a();
+                .addTestDevice("SEE_YOUR_LOGCAT_TO_GET_YOUR_DEVICE_ID")        // replace with your device ID
+                .build();
 
         interstitialAd.loadAd(adRequest1);
     }
@@ -131,10 +131,10 @@ public class TapToStartActivity extends AppCompatActivity {
                 if(AdConfig.admobEnabled)
                 {
                     AdView mAdView =  new AdView(this.getApplicationContext());
-                    AdRequest adRequest = new AdRequest.Builder().a();
+                    AdRequest adRequest = new AdRequest.Builder().build();
                     // Start us Banner Ads
-                    mAdView.setAdUnitId(AdConfig.bannerId);
-                    mAdView.setAdSize(AdSize.a);
+                    mAdView.setAdUnitId(AdConfig.admobBanner);
+                    mAdView.setAdSize(AdSize.BANNER);
                     mAdView.loadAd(adRequest);
                     LinearLayout mAdview_layout = (LinearLayout)findViewById(R.id.adView1);
                     mAdview_layout.addView(mAdView);
@@ -147,7 +147,7 @@ public class TapToStartActivity extends AppCompatActivity {
 
     }
     /**
-     * Same as showTopBanner, but into R.id.l_adview. Both use the same bannerId.
+     * Same as showTopBanner, but into R.id.l_adview. Both use the same admobBanner id.
      */
     public void showBottomBanner() {
         if(AdConfig.adsEnabled)
@@ -157,10 +157,10 @@ public class TapToStartActivity extends AppCompatActivity {
                 if(AdConfig.admobEnabled)
                 {
                     AdView mAdView =  new AdView(this.getApplicationContext());
-                    AdRequest adRequest = new AdRequest.Builder().a();
+                    AdRequest adRequest = new AdRequest.Builder().build();
                     // Start us Banner Ads
-                    mAdView.setAdUnitId(AdConfig.bannerId);
-                    mAdView.setAdSize(AdSize.a);
+                    mAdView.setAdUnitId(AdConfig.admobBanner);
+                    mAdView.setAdSize(AdSize.BANNER);
                     mAdView.loadAd(adRequest);
                     LinearLayout mAdview_layout = (LinearLayout)findViewById(R.id.l_adview);
                     mAdview_layout.addView(mAdView);
@@ -186,7 +186,7 @@ public class TapToStartActivity extends AppCompatActivity {
             {
                 if(AdConfig.admobEnabled)
                 {
-                    interstitialAd.setAdUnitId(AdConfig.interstitialId);
+                    interstitialAd.setAdUnitId(AdConfig.admobInterstitial);
                     interstitialAd.setAdListener(new AdListener() {
                         @Override
                         public void onAdLoaded()
@@ -373,17 +373,17 @@ private AdEventListener nativeAdListener = new AdEventListener() {
             PhotoEditorApplication photoPhotoEditerApplicattion = (PhotoEditorApplication)getApplication();
             // Ads, the interstitial and the policy dialog all wait for the application's app list.
             // The start button assumes setupInterstitial has run when admobEnabled is on.
-            photoPhotoEditerApplicattion.setAppStateListener(new PhotoEditorApplication.AppStateListener() {
+            photoPhotoEditerApplicattion.setLoadListener(new PhotoEditorApplication.AdLoadListener() {
                 @Override
-                public void onLoadFailed() {
+                public void onAdsLoadFailed() {
                     // On failure the policy URL comes from AdConfig instead of entry 11 of the
                     // list.
                     showPrivacyPolicyWithKey();
                 }
 
                 @Override
-                public void onLoaded() {
-                    moreApps = PhotoEditorApplication.appEntries;
+                public void onAdsLoaded() {
+                    moreApps = PhotoEditorApplication.adItems;
                     showPrivacyPolicy();
                     showMoreAppsList();
                     MobileAds.initialize(TapToStartActivity.this, AdConfig.admobAppId);
@@ -431,11 +431,11 @@ private AdEventListener nativeAdListener = new AdEventListener() {
             public void onClick(View view) {
                 if (AdConfig.admobEnabled)
                 {
-                    // a() checks readiness and b() shows the ad. When it is not ready, the user
-                    // goes straight to the splash screen.
-                    if (interstitialAd.a())
+                    // isLoaded() checks readiness and show() shows the ad. When it is not ready,
+                    // the user goes straight to the splash screen.
+                    if (interstitialAd.isLoaded())
                     {
-                        interstitialAd.b();
+                        interstitialAd.show();
                     }
                     else
                     {
@@ -608,7 +608,7 @@ private AdEventListener nativeAdListener = new AdEventListener() {
         try{
             // Entry 11 supplies both URLs. A shorter list throws, and the catch skips the dialog
             // entirely.
-            c.a.a.a.d policy = new c.a.a.a.d(this,moreApps.get(11).getPolicyUrl(),moreApps.get(11).getPolicyUrl());
+            c.a.a.a.d policy = new c.a.a.a.d(this,moreApps.get(11).getPrivacyPolicyUrl(),moreApps.get(11).getPrivacyPolicyUrl());
 
             policy.a(new c.a.a.a.d.b_2() {
                 @Override
@@ -787,7 +787,7 @@ private AdEventListener nativeAdListener = new AdEventListener() {
                 public void onItemClicked(RecyclerView recyclerView, int position, View v) {
                     // The position indexes the static list. It must still match the adapter's data
                     // when the click arrives.
-                    openStoreLink(moreApps.get(position).getName(), moreApps.get(position).getPackageName());
+                    openStoreLink(moreApps.get(position).getAppName(), moreApps.get(position).getPackageName2());
                 }
             });
         }
@@ -920,9 +920,9 @@ private AdEventListener nativeAdListener = new AdEventListener() {
             // Failures while binding are swallowed, leaving a recycled row with stale content.
             try {
                 t.a(TapToStartActivity.this)
-                        .a(moreApps.get(listPosition).getIconUrl())
+                        .a(moreApps.get(listPosition).getAppIconUrl())
                         .a(viewHolder.icon);
-                viewHolder.name.setText(moreApps.get(listPosition).getName());
+                viewHolder.name.setText(moreApps.get(listPosition).getAppName());
                 viewHolder.name.setTextSize(11.0f);
                 viewHolder.name.setSelected(true);
                 // Shows the rating as Float.toString text, e.g. 4.5 shows as "4.5".

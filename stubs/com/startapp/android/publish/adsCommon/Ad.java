@@ -1,0 +1,7 @@
+/*
+ * Stand-in for the ad SDK, which cannot run here: it answers "no ad", so nothing is ever shown.
+ */
+package com.startapp.android.publish.adsCommon;
+
+public class Ad {
+}

@@ -1,0 +1,12 @@
+/*
+ * Stand-in for the ad SDK, which cannot run here: it answers "no ad", so nothing is ever shown.
+ */
+package com.startapp.android.publish.adsCommon.adListeners;
+
+import com.startapp.android.publish.adsCommon.Ad;
+
+public interface AdEventListener {
+    void onReceiveAd(Ad ad);
+
+    void onFailedToReceiveAd(Ad ad);
+}
