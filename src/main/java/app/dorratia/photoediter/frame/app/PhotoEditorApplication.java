@@ -135,6 +135,7 @@ public class PhotoEditorApplication extends Application {
 
                     if (serverStatus == 1) {
                         JSONArray addJson = object.getJSONArray("data");
+                        adItems.clear();
 
                         for (int i = 0; i < addJson.length(); i++) {
                             JSONObject appJson = addJson.getJSONObject(i);
