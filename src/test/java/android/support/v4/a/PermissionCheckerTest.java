@@ -33,6 +33,7 @@ public class PermissionCheckerTest {
 
     @Test
     public void noPackageForTheUidIsDenied() {
+        shadowOf(app).grantPermissions(Process.myPid(), 99999, Manifest.permission.CAMERA);
         assertEquals(-1, PermissionChecker.checkPermission(app, Manifest.permission.CAMERA, Process.myPid(), 99999, null));
     }
 
