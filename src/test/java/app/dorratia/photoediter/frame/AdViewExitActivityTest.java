@@ -39,6 +39,8 @@ public class AdViewExitActivityTest {
 
     @After
     public void tearDown() {
+        // lets the exit screen's own reload of the list land before the next test
+        Waiting.pause(300);
         service.stop();
     }
 

@@ -146,6 +146,8 @@ public class TapToStartActivityTest {
     public void closeBroadcastFinishesAndBackOpensExitScreen() {
         ActivityController<TapToStartActivity> controller = Robolectric.buildActivity(TapToStartActivity.class).setup();
         TapToStartActivity activity = controller.get();
+        // the list's answer shows the policy dialog; waiting for it leaves no request in flight
+        Waiting.until(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
         activity.onBackPressed();
         assertEquals(AdViewExitActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
 
