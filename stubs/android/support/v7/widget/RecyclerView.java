@@ -102,14 +102,6 @@ public class RecyclerView extends ViewGroup {
         }
     }
 
-    @Override
-    public void onViewRemoved(View child) {
-        super.onViewRemoved(child);
-        for (OnChildAttachStateChangeListener listener : new ArrayList<>(attachListeners)) {
-            listener.onChildViewDetachedFromWindow(child);
-        }
-    }
-
     @SuppressWarnings("unchecked")
     private void populate() {
         if (populated || adapter == null || layoutManager == null) {
