@@ -1,47 +1,89 @@
 /*
  * Stand-in for the ad service the app calls (adservice.example / counter.example). It is a small
- * HTTP server on a loopback port, started in-process by the start command and the tests; start()
- * points the standard http.proxyHost / http.proxyPort settings at it, so the app's URLs stay as
- * written. getalladsnew.php answers the app list from apps.json, updatedownloadcount.php counts a
- * download for the posted package, and any other path is served from the files beside this one.
+ * HTTP server and an HTTPS server on loopback ports, started in-process by the start command and
+ * the tests; start() points the standard http.proxyHost / http.proxyPort settings at the first and
+ * https.proxyHost / https.proxyPort at a tunnel to the second, and makes HTTPS connections trust
+ * the stand-in's own certificate (adservice.p12, for both host names), so the app's URLs stay as
+ * written. The two service calls are answered over HTTPS only: getalladsnew.php answers the app
+ * list from apps.json, updatedownloadcount.php counts a download for the posted package. Any other
+ * path is served from the files beside this one.
  */
 package adservice;
 
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsExchange;
+import com.sun.net.httpserver.HttpsServer;
 
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.security.GeneralSecurityException;
+import java.security.KeyStore;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
+import javax.net.ssl.HttpsURLConnection;
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
+import javax.net.ssl.TrustManagerFactory;
+
 public class AdService {
     private static final String PREFIX = "/prank_adservice/";
+    private static final char[] PASSWORD = "adservice".toCharArray();
     private final HttpServer server;
+    private final HttpsServer secureServer;
+    private final ServerSocket tunnel;
     private final Map<String, Integer> downloads = new ConcurrentHashMap<>();
+    private volatile int successFlag = 1;
 
-    private AdService(HttpServer server) {
+    private AdService(HttpServer server, HttpsServer secureServer, ServerSocket tunnel) {
         this.server = server;
+        this.secureServer = secureServer;
+        this.tunnel = tunnel;
     }
 
-    /** Starts the server on a free loopback port and routes plain HTTP requests through it. */
+    /** Starts the servers on free loopback ports and routes HTTP and HTTPS requests to them. */
     public static AdService start() throws IOException {
-        HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
-        AdService service = new AdService(server);
+        InetAddress loopback = InetAddress.getLoopbackAddress();
+        SSLContext tls = tlsContext();
+        HttpServer server = HttpServer.create(new InetSocketAddress(loopback, 0), 0);
+        HttpsServer secureServer = HttpsServer.create(new InetSocketAddress(loopback, 0), 0);
+        secureServer.setHttpsConfigurator(new HttpsConfigurator(tls));
+        AdService service = new AdService(server, secureServer, new ServerSocket(0, 50, loopback));
         server.createContext("/", service::handle);
+        secureServer.createContext("/", service::handle);
         server.start();
-        System.setProperty("http.proxyHost", server.getAddress().getHostString());
+        secureServer.start();
+        daemon(service::acceptTunnels);
+        HttpsURLConnection.setDefaultSSLSocketFactory(tls.getSocketFactory());
+        System.setProperty("http.proxyHost", loopback.getHostAddress());
         System.setProperty("http.proxyPort", String.valueOf(server.getAddress().getPort()));
+        System.setProperty("https.proxyHost", loopback.getHostAddress());
+        System.setProperty("https.proxyPort", String.valueOf(service.tunnel.getLocalPort()));
         return service;
     }
 
     public void stop() {
+        try {
+            tunnel.close();
+        } catch (IOException e) {
+            // already closed
+        }
+        secureServer.stop(0);
         server.stop(0);
+    }
+
+    /** The "success" value getalladsnew.php answers with: 1 unless a test sets another. */
+    public void setSuccessFlag(int successFlag) {
+        this.successFlag = successFlag;
     }
 
     /** How many downloads the counter endpoint has recorded for a package. */
@@ -52,9 +94,11 @@ public class AdService {
     private void handle(HttpExchange exchange) throws IOException {
         String path = exchange.getRequestURI().getPath();
         String name = path.startsWith(PREFIX) ? path.substring(PREFIX.length()) : path.substring(1);
-        if (name.equals("getalladsnew.php")) {
+        if (name.endsWith(".php") && !(exchange instanceof HttpsExchange)) {
+            send(exchange, 403, "text/plain", "HTTPS only".getBytes(StandardCharsets.UTF_8));
+        } else if (name.equals("getalladsnew.php")) {
             String apps = new String(read("apps.json"), StandardCharsets.UTF_8);
-            send(exchange, 200, "application/json", ("{\"success\":1,\"data\":" + apps + "}").getBytes(StandardCharsets.UTF_8));
+            send(exchange, 200, "application/json", ("{\"success\":" + successFlag + ",\"data\":" + apps + "}").getBytes(StandardCharsets.UTF_8));
         } else if (name.equals("updatedownloadcount.php")) {
             String body = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
             String packageName = formValue(body, "packagename");
@@ -71,6 +115,70 @@ public class AdService {
             } else {
                 send(exchange, 200, name.endsWith(".png") ? "image/png" : "text/html", file);
             }
+        }
+    }
+
+    /** Answers each CONNECT on the tunnel port by relaying its bytes to the HTTPS server. */
+    private void acceptTunnels() {
+        while (true) {
+            Socket client;
+            try {
+                client = tunnel.accept();
+            } catch (IOException closed) {
+                return;
+            }
+            daemon(() -> relay(client));
+        }
+    }
+
+    private void relay(Socket client) {
+        try (Socket from = client; Socket to = new Socket(InetAddress.getLoopbackAddress(), secureServer.getAddress().getPort())) {
+            InputStream in = from.getInputStream();
+            // the CONNECT request's head ends with an empty line
+            for (int matched = 0; matched < 4; ) {
+                int b = in.read();
+                if (b < 0) {
+                    return;
+                }
+                matched = b == "\r\n\r\n".charAt(matched) ? matched + 1 : (b == '\r' ? 1 : 0);
+            }
+            from.getOutputStream().write("HTTP/1.1 200 Connection established\r\n\r\n".getBytes(StandardCharsets.US_ASCII));
+            daemon(() -> pipe(in, to));
+            pipe(to.getInputStream(), from);
+        } catch (IOException e) {
+            // the client or the server went away
+        }
+    }
+
+    private static void pipe(InputStream in, Socket to) {
+        try {
+            in.transferTo(to.getOutputStream());
+            to.shutdownOutput();
+        } catch (IOException e) {
+            // the other side closed the connection
+        }
+    }
+
+    private static void daemon(Runnable work) {
+        Thread thread = new Thread(work, "adservice");
+        thread.setDaemon(true);
+        thread.start();
+    }
+
+    /** Serves with the key in adservice.p12 and trusts its certificate, the stand-in's own. */
+    private static SSLContext tlsContext() throws IOException {
+        try (InputStream in = AdService.class.getResourceAsStream("adservice.p12")) {
+            KeyStore keys = KeyStore.getInstance("PKCS12");
+            keys.load(in, PASSWORD);
+            KeyManagerFactory keyManagers = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+            keyManagers.init(keys, PASSWORD);
+            TrustManagerFactory trustManagers = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
+            trustManagers.init(keys);
+            SSLContext tls = SSLContext.getInstance("TLS");
+            tls.init(keyManagers.getKeyManagers(), trustManagers.getTrustManagers(), null);
+            return tls;
+        } catch (GeneralSecurityException e) {
+            throw new IOException(e);
         }
     }
 

@@ -1,6 +1,6 @@
 /*
  * Working replacement for the terms-and-privacy dialog: a title, a subtitle whose {accept},
- * {terms}...{/terms} and {privacy}...{privacy} marks become the accept word and links to the two
+ * {terms}...{/terms} and {privacy}...{/privacy} marks become the accept word and links to the two
  * pages, the policy lines, and accept / decline buttons that report to the listener.
  */
 package c.a.a.a;
@@ -116,7 +116,7 @@ public class d {
         return Html.escapeHtml(subtitle)
                 .replace("{accept}", "<b><font color=\"" + accent + "\">" + ACCEPT + "</font></b>")
                 .replaceAll("\\{terms\\}(.*?)\\{/terms\\}", "<a href=\"" + Matcher.quoteReplacement(Html.escapeHtml(termsUrl)) + "\">$1</a>")
-                .replaceAll("\\{privacy\\}(.*?)\\{/?privacy\\}", "<a href=\"" + Matcher.quoteReplacement(Html.escapeHtml(privacyUrl)) + "\">$1</a>");
+                .replaceAll("\\{privacy\\}(.*?)\\{/privacy\\}", "<a href=\"" + Matcher.quoteReplacement(Html.escapeHtml(privacyUrl)) + "\">$1</a>");
     }
 
     private TextView line(String html) {

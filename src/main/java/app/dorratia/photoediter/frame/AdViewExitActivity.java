@@ -267,8 +267,9 @@ public class AdViewExitActivity extends Activity {
         super.onResume();
 
         // promoManager is only created in onCreate when ads are enabled and its setup did not
-        // throw.
-        promoManager.refresh(getApplicationContext(), "app.dorratia.photoediter.frame");
+        // throw; without it there is nothing to refresh.
+        if (promoManager != null)
+            promoManager.refresh(getApplicationContext(), "app.dorratia.photoediter.frame");
     }
 
     public class AdGridAdapter extends RecyclerView.Adapter {

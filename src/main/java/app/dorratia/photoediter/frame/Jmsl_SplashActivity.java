@@ -291,19 +291,24 @@ public class Jmsl_SplashActivity extends AppCompatActivity {
                 // millisecond would map to the same file.
                 File file = new File(Environment.getExternalStorageDirectory(), System.currentTimeMillis() + ".jpg");
 
+                // A failed write opens no editor, so the next screen never receives a path to an
+                // empty or missing file.
                 try {
                     file.createNewFile();
                     FileOutputStream fo = new FileOutputStream(file);
-                    fo.write(bytes.toByteArray());
-                    fo.close();
+                    try {
+                        fo.write(bytes.toByteArray());
+                    } finally {
+                        fo.close();
+                    }
                 } catch (FileNotFoundException e) {
                     e.printStackTrace();
+                    return;
                 } catch (IOException e) {
                     e.printStackTrace();
+                    return;
                 }
 
-                // The Uri is built even when the write above failed, so it is never null here and
-                // the next screen may receive a path to an empty or missing file.
                 selectedImageUri = Uri.fromFile(file);
                 if (null != selectedImageUri) {
 
@@ -338,13 +343,18 @@ public class Jmsl_SplashActivity extends AppCompatActivity {
     /**
      * Returns the DATA column of the first row for the given Uri. A null cursor, an empty result
      * or a missing column throws, which the caller above relies on to fall back to the raw Uri.
-     * The cursor is not closed here.
+     * The cursor is closed either way.
      */
     public String getRealPathFromUri(Uri contentUri) {
         Cursor cursor = getContentResolver().query(contentUri, null, null, null, null);
-        cursor.moveToFirst();
-        int idx = cursor.getColumnIndex(MediaStore.Images.ImageColumns.DATA);
-        return cursor.getString(idx);
+        try {
+            cursor.moveToFirst();
+            int idx = cursor.getColumnIndex(MediaStore.Images.ImageColumns.DATA);
+            return cursor.getString(idx);
+        } finally {
+            if (cursor != null)
+                cursor.close();
+        }
     }
 
     @Override

@@ -174,8 +174,9 @@ public class TapToStartActivity extends AppCompatActivity {
     }
 
     /**
-     * The InterstitialAd is always created, even with ads off. The start button dereferences it
-     * whenever admobEnabled is true. The ad unit and listener are only set when both flags are on.
+     * The InterstitialAd is always created, even with ads off, but only once the app list has
+     * loaded; until then the start button goes straight on. The ad unit and listener are only set
+     * when both flags are on.
      */
     public void setupInterstitial() {
         this.interstitialAd = new InterstitialAd(this);
@@ -372,7 +373,6 @@ private AdEventListener nativeAdListener = new AdEventListener() {
             registerReceiver(closeReceiver, filter);
             PhotoEditorApplication photoPhotoEditerApplicattion = (PhotoEditorApplication)getApplication();
             // Ads, the interstitial and the policy dialog all wait for the application's app list.
-            // The start button assumes setupInterstitial has run when admobEnabled is on.
             photoPhotoEditerApplicattion.setLoadListener(new PhotoEditorApplication.AdLoadListener() {
                 @Override
                 public void onAdsLoadFailed() {
@@ -433,7 +433,7 @@ private AdEventListener nativeAdListener = new AdEventListener() {
                 {
                     // isLoaded() checks readiness and show() shows the ad. When it is not ready,
                     // the user goes straight to the splash screen.
-                    if (interstitialAd.isLoaded())
+                    if (interstitialAd != null && interstitialAd.isLoaded())
                     {
                         interstitialAd.show();
                     }
@@ -460,8 +460,8 @@ private AdEventListener nativeAdListener = new AdEventListener() {
                     Intent viewIntent =
                             new Intent("android.intent.action.VIEW",
                                     Uri.parse(moreApps.get(11).getMoreAppsUrl()));
-                    // Starting from the application context here, with no NEW_TASK flag set, can
-                    // throw. That case is also caught below.
+                    // Started from the application context, so it needs a new task.
+                    viewIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     getApplicationContext().startActivity(viewIntent);
                 } catch (Exception e) {
                     Toast.makeText(getApplicationContext(), "please connect internet connection", Toast.LENGTH_SHORT).show();
@@ -564,7 +564,7 @@ private AdEventListener nativeAdListener = new AdEventListener() {
     {
         p params = new p();
         params.a("packagename", context.getPackageName());
-        counterClient.a("http://counter.example/prank_adservice/updatedownloadcount.php", params,new com.b.a.a.h()
+        counterClient.a("https://counter.example/prank_adservice/updatedownloadcount.php", params,new com.b.a.a.h()
         {
             @Override
             public void a(int statusCode, e_2[] headers, JSONObject response) {
@@ -672,7 +672,7 @@ private AdEventListener nativeAdListener = new AdEventListener() {
             policy.a("Terms of Service");
 
             // subtitle text with the accept, terms and privacy placeholders
-            policy.b("If you click on {accept}, you acknowledge that it makes the content present and all the content of our {terms}Terms of Service{/terms} and implies that you have read our {privacy}Privacy Policy{privacy}.");
+            policy.b("If you click on {accept}, you acknowledge that it makes the content present and all the content of our {terms}Terms of Service{/terms} and implies that you have read our {privacy}Privacy Policy{/privacy}.");
 
             // show the dialog
             policy.b();
@@ -753,7 +753,7 @@ private AdEventListener nativeAdListener = new AdEventListener() {
             policy.a("Terms of Service");
 
             // subtitle text with the accept, terms and privacy placeholders
-            policy.b("If you click on {accept}, you acknowledge that it makes the content present and all the content of our {terms}Terms of Service{/terms} and implies that you have read our {privacy}Privacy Policy{privacy}.");
+            policy.b("If you click on {accept}, you acknowledge that it makes the content present and all the content of our {terms}Terms of Service{/terms} and implies that you have read our {privacy}Privacy Policy{/privacy}.");
 
             // show the dialog
             policy.b();
@@ -856,18 +856,18 @@ private AdEventListener nativeAdListener = new AdEventListener() {
     }
 
     /**
-     * Returns true when either permission is granted, not both. Permissions are only requested
-     * when neither is granted.
+     * Returns true only when both permissions are granted. Permissions are requested when either
+     * is missing.
      */
     private boolean hasPermissions() {
         int res = 0;
         String[] permissions = new String[]{android.Manifest.permission.WRITE_EXTERNAL_STORAGE, android.Manifest.permission.CAMERA};
         for (String perms : permissions){
             res = ContextCompat.checkSelfPermission(context, perms);
-            if (res == PackageManager.PERMISSION_GRANTED)
-                return true;
+            if (res != PackageManager.PERMISSION_GRANTED)
+                return false;
         }
-        return false;
+        return true;
     }
 
     private void requestPermissions() {

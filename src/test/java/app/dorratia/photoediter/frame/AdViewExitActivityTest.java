@@ -61,6 +61,17 @@ public class AdViewExitActivityTest {
     }
 
     @Test
+    public void withAdsOffTheScreenStillOpensWithItsGrid() {
+        AdConfig.adsEnabled = false;
+        try {
+            AdViewExitActivity plain = Robolectric.buildActivity(AdViewExitActivity.class).setup().get();
+            assertEquals(12, ((RecyclerView) plain.findViewById(R.id.ad_inter_recycle_view)).getChildCount());
+        } finally {
+            AdConfig.adsEnabled = true;
+        }
+    }
+
+    @Test
     public void backShowsSheetWhoseNoOpensStartScreen() {
         activity.onBackPressed();
         Dialog sheet = ShadowDialog.getLatestDialog();

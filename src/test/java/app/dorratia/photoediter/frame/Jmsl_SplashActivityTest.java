@@ -86,6 +86,10 @@ public class Jmsl_SplashActivityTest {
             public String getString(int column) {
                 return "/sdcard/DCIM/photo7.jpg";
             }
+
+            @Override
+            public void close() {
+            }
         });
         activity.onActivityResult(2, Activity.RESULT_OK, new Intent().setData(found));
         Intent editor = shadowOf(activity).getNextStartedActivity();

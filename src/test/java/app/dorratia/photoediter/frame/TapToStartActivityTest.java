@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.os.Build;
 import android.support.v7.widget.RecyclerView;
 import android.text.Spanned;
 import android.text.style.URLSpan;
@@ -64,7 +65,8 @@ public class TapToStartActivityTest {
         AlertDialog policy = ShadowAlertDialog.getLatestAlertDialog();
         assertTrue(policy.isShowing());
         assertEquals("Terms of Service", shadowOf(policy).getTitle().toString());
-        assertEquals(List.of(PhotoEditorApplication.adItems.get(11).getPrivacyPolicyUrl()), linkTargets(policy));
+        String policyUrl = PhotoEditorApplication.adItems.get(11).getPrivacyPolicyUrl();
+        assertEquals(List.of("Terms of Service -> " + policyUrl, "Privacy Policy -> " + policyUrl), links(policy));
 
         RecyclerView strip = activity.findViewById(R.id.ad_recycle_view);
         View item = strip.getChildAt(3);
@@ -84,11 +86,16 @@ public class TapToStartActivityTest {
     }
 
     @Test
-    public void unreachableServiceShowsPolicyWithConfiguredUrl() {
+    public void unreachableServiceShowsPolicyWithConfiguredUrlAndStartStillOpensMenu() {
         service.stop();
-        Robolectric.buildActivity(TapToStartActivity.class).setup();
+        TapToStartActivity activity = Robolectric.buildActivity(TapToStartActivity.class).setup().get();
         Waiting.until(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
-        assertEquals(List.of(AdConfig.privacyPolicyUrl), linkTargets(ShadowAlertDialog.getLatestAlertDialog()));
+        assertEquals(List.of("Terms of Service -> " + AdConfig.privacyPolicyUrl, "Privacy Policy -> " + AdConfig.privacyPolicyUrl),
+                links(ShadowAlertDialog.getLatestAlertDialog()));
+
+        // no interstitial was set up without the list
+        activity.findViewById(R.id.btn_taptostart).performClick();
+        assertEquals(Jmsl_SplashActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
@@ -117,7 +124,10 @@ public class TapToStartActivityTest {
 
         service = AdService.start();
 
-        launchLoaded().findViewById(R.id.btn_moreapp).performClick();
+        TapToStartActivity activity = launchLoaded();
+        // from Android 9 on, as on Android 6, starting from a non-activity context needs a new task
+        RuntimeEnvironment.getApplication().getApplicationInfo().targetSdkVersion = Build.VERSION_CODES.P;
+        activity.findViewById(R.id.btn_moreapp).performClick();
         Intent view = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(PhotoEditorApplication.adItems.get(11).getMoreAppsUrl(), view.getDataString());
     }
@@ -157,26 +167,24 @@ public class TapToStartActivityTest {
         controller.destroy();
     }
 
-    /** The targets of the links in the policy dialog's subtitle. */
-    static List<String> linkTargets(AlertDialog dialog) {
-        List<String> urls = new ArrayList<>();
-        collectLinks(dialog.getWindow().getDecorView(), urls);
+    /** The links in the policy dialog's subtitle, as "text -> target". */
+    static List<String> links(AlertDialog dialog) {
         assertNotNull(dialog);
-        return urls;
+        List<String> links = new ArrayList<>();
+        collectLinks(dialog.getWindow().getDecorView(), links);
+        return links;
     }
 
-    private static void collectLinks(View view, List<String> urls) {
+    private static void collectLinks(View view, List<String> links) {
         if (view instanceof TextView && ((TextView) view).getText() instanceof Spanned) {
             Spanned text = (Spanned) ((TextView) view).getText();
             for (URLSpan span : text.getSpans(0, text.length(), URLSpan.class)) {
-                if (!urls.contains(span.getURL())) {
-                    urls.add(span.getURL());
-                }
+                links.add(text.subSequence(text.getSpanStart(span), text.getSpanEnd(span)) + " -> " + span.getURL());
             }
         }
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                collectLinks(((ViewGroup) view).getChildAt(i), urls);
+                collectLinks(((ViewGroup) view).getChildAt(i), links);
             }
         }
     }

@@ -80,7 +80,7 @@ public class ColorPickerView extends View {
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         int width = MeasureSpec.getSize(widthMeasureSpec) - 50;
         int height = MeasureSpec.getSize(heightMeasureSpec);
-        int size = Math.min(width, width);
+        int size = Math.min(width, height);
         this.setMeasuredDimension(size, size);
     }
 
@@ -173,6 +173,8 @@ public class ColorPickerView extends View {
         this.wheelBitmap = this.createWheelBitmap(this.wheelRadius * 2, this.wheelRadius * 2);
         this.rotationMatrix = new Matrix();
         this.rotationMatrix.preRotate(270.0F, (float) ox, (float) oy);
+        this.ringPath.reset();
+        this.huePath.reset();
         this.ringPath.arcTo(this.outerRect, 270.0F, -180.0F);
         this.ringPath.arcTo(this.innerRect, 90.0F, 180.0F);
         this.huePath.arcTo(this.outerRect, 270.0F, 180.0F);
@@ -229,6 +231,7 @@ public class ColorPickerView extends View {
 
     public void setColor(int color) {
         Color.colorToHSV(color, this.hsv);
+        this.invalidate();
     }
 
     public int getColor() {

@@ -124,7 +124,7 @@ public class PhotoEditorApplication extends Application {
     public void loadAds() {
         p params = new p();
         params.a("packagename", getApplicationContext().getPackageName());
-        httpClient.a("http://adservice.example/prank_adservice/getalladsnew.php", params, new h() {
+        httpClient.a("https://adservice.example/prank_adservice/getalladsnew.php", params, new h() {
             @Override
             public void a(int statusCode, e_2[] headers, JSONObject response) {
 
@@ -177,7 +177,8 @@ public class PhotoEditorApplication extends Application {
                         }
                         if (loadListener != null)
                             loadListener.onAdsLoaded();
-                    }
+                    } else if (loadListener != null)
+                        loadListener.onAdsLoadFailed();
                 } catch (JSONException e) {
                     e.printStackTrace();
                     if (loadListener != null)

@@ -60,6 +60,14 @@ public class ColorPickerViewTest {
     }
 
     @Test
+    public void staysInsideAShortContainer() {
+        picker.measure(View.MeasureSpec.makeMeasureSpec(450, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(300, View.MeasureSpec.EXACTLY));
+        assertEquals(300, picker.getMeasuredWidth());
+        assertEquals(300, picker.getMeasuredHeight());
+    }
+
+    @Test
     public void colorRoundTripsAndSurvivesSavedState() {
         int color = Color.rgb(51, 102, 153);
         picker.setColor(color);

@@ -70,6 +70,10 @@ public class PhotoEditorApplicationTest {
             Waiting.until(() -> calls[0] == 1);
             app.loadAds();
             Waiting.until(() -> calls[0] == 2);
+            // a reply that does not report success is a failure
+            service.setSuccessFlag(0);
+            app.loadAds();
+            Waiting.until(() -> calls[1] == 1);
         } finally {
             service.stop();
         }
@@ -81,7 +85,7 @@ public class PhotoEditorApplicationTest {
         assertTrue(AdConfig.admobFromServer);
 
         app.loadAds();
-        Waiting.until(() -> calls[1] == 1);
+        Waiting.until(() -> calls[1] == 2);
         assertEquals(2, calls[0]);
     }
 }
