@@ -15,9 +15,9 @@ import app.dorratia.photoediter.frame.custom.AnalyticsTracker;
 
 import com.b.a.a.h;
 import com.b.a.a.p;
-import com.google.android.gms.analytics.d;
-import com.google.android.gms.analytics.g;
-import com.onesignal.aj;
+import com.google.android.gms.analytics.HitBuilders;
+import com.google.android.gms.analytics.Tracker;
+import com.onesignal.OneSignal;
 
 import java.util.ArrayList;
 import java.util.Random;
@@ -74,7 +74,10 @@ public class PhotoEditorApplication extends Application {
     public void onCreate() {
         super.onCreate();
         try {
-            aj.b(this).a(aj.l.Notification).a(true).a();
+            OneSignal.startInit(this)
+                    .inFocusDisplaying(OneSignal.OSInFocusDisplayOption.Notification)
+                    .unsubscribeWhenNotificationsAreDisabled(true)
+                    .init();
         } catch (Exception e) {
         }
         instance = this;
@@ -91,17 +94,16 @@ public class PhotoEditorApplication extends Application {
         AnalyticsTracker.getInstance().getTracker(AnalyticsTracker.TrackerId.APP);
     }
 
-    public synchronized g getTracker() {
+    public synchronized Tracker getTracker() {
         return AnalyticsTracker.getInstance().getTracker(AnalyticsTracker.TrackerId.APP);
     }
 
     public void trackEvent(String category, String action, String label) {
-        g t = getTracker();
-        t.a(new d.a_2()
-                        .a(category)
-                        .b(action)
-                        .c(label)
-                        .a()
+        getTracker().send(new HitBuilders.EventBuilder()
+                        .setCategory(category)
+                        .setAction(action)
+                        .setLabel(label)
+                        .build()
         );
     }
 

@@ -2,7 +2,7 @@ package app.dorratia.photoediter.frame.custom;
 
 import android.content.Context;
 
-import com.google.android.gms.analytics.g;
+import com.google.android.gms.analytics.Tracker;
 
 import java.util.EnumMap;
 import java.util.Map;
@@ -16,7 +16,7 @@ public final class AnalyticsTracker {
     }
 
     private static AnalyticsTracker instance;
-    private final Map<TrackerId, g> trackers = new EnumMap<>(TrackerId.class);
+    private final Map<TrackerId, Tracker> trackers = new EnumMap<>(TrackerId.class);
 
     public static synchronized void initialize(Context context) {
         instance = new AnalyticsTracker();
@@ -29,10 +29,10 @@ public final class AnalyticsTracker {
         return instance;
     }
 
-    public synchronized g getTracker(TrackerId id) {
-        g tracker = trackers.get(id);
+    public synchronized Tracker getTracker(TrackerId id) {
+        Tracker tracker = trackers.get(id);
         if (tracker == null) {
-            tracker = new g();
+            tracker = new Tracker();
             trackers.put(id, tracker);
         }
         return tracker;
