@@ -20,7 +20,7 @@ import android.widget.TextView;
 
 import app.dorratia.photoediter.frame.app.PhotoEditorApplication;
 
-import com.c.a.t;
+import com.squareup.picasso.Picasso;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
@@ -300,7 +300,7 @@ public class AdViewExitActivity extends Activity {
         {
             try {
                 // Icon loading errors are swallowed so that a bad URL still leaves the name shown.
-                t.a(AdViewExitActivity.this).a(PhotoEditorApplication.adItems.get(pos).getAppIconUrl()).a(holder.icon);
+                Picasso.with(AdViewExitActivity.this).load(PhotoEditorApplication.adItems.get(pos).getAppIconUrl()).into(holder.icon);
             } catch (final Exception e) {}
 
             holder.name.setText(PhotoEditorApplication.adItems.get(pos).getAppName());

@@ -33,7 +33,7 @@ import android.widget.Toast;
 import app.dorratia.photoediter.frame.app.PhotoEditorApplication;
 
 import com.b.a.a.p;
-import com.c.a.t;
+import com.squareup.picasso.Picasso;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdSize;
@@ -528,7 +528,7 @@ private AdEventListener nativeAdListener = new AdEventListener() {
                         nativeAdLayout.setVisibility(View.VISIBLE);
                         // Loads the first promo's icon into the tile. That promo's package is what
                         // a tap opens.
-                        t.a(context).a(promoApplication.get(0).getIconUrl()).a(nativeAdImage);
+                        Picasso.with(context).load(promoApplication.get(0).getIconUrl()).into(nativeAdImage);
                         nativeAdPackage = promoApplication.get(0).getPackageName();
                     }
                 }
@@ -919,9 +919,9 @@ private AdEventListener nativeAdListener = new AdEventListener() {
         public void onBindViewHolder(AppViewHolder viewHolder, final int listPosition) {
             // Failures while binding are swallowed, leaving a recycled row with stale content.
             try {
-                t.a(TapToStartActivity.this)
-                        .a(moreApps.get(listPosition).getAppIconUrl())
-                        .a(viewHolder.icon);
+                Picasso.with(TapToStartActivity.this)
+                        .load(moreApps.get(listPosition).getAppIconUrl())
+                        .into(viewHolder.icon);
                 viewHolder.name.setText(moreApps.get(listPosition).getAppName());
                 viewHolder.name.setTextSize(11.0f);
                 viewHolder.name.setSelected(true);

@@ -37,6 +37,8 @@ public class StartScreen {
             TapToStartActivity activity = Robolectric.buildActivity(TapToStartActivity.class).setup().get();
             final RecyclerView strip = activity.findViewById(R.id.ad_recycle_view);
             Waiting.until(() -> strip.getChildCount() > 0 && allIconsLoaded(strip));
+            // lets the icons' fade-in finish
+            Waiting.pause(300);
             System.out.println("== Start screen ==");
             printTexts(activity.getWindow().getDecorView());
             AlertDialog policy = (AlertDialog) ShadowDialog.getLatestDialog();

@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 /** Runs the main looper while background work (HTTP, image loads) posts its results to it. */
@@ -22,11 +23,14 @@ public final class Waiting {
         }
     }
 
-    /** Lets the main looper run for a while. */
+    /**
+     * Lets the main looper run for a while, moving the clock on as well, so that delayed messages
+     * (the image loader batches its results) come due.
+     */
     public static void pause(long millis) {
         long end = System.currentTimeMillis() + millis;
         do {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
             try {
                 Thread.sleep(10);
             } catch (InterruptedException e) {
