@@ -1,4 +1,4 @@
-package android.support.v4.a;
+package android.support.v4.content;
 
 import android.content.Context;
 import android.os.Binder;

@@ -1,4 +1,4 @@
-package android.support.v4.a;
+package android.support.v4.content;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;

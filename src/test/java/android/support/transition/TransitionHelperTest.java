@@ -1,4 +1,4 @@
-package android.support.e;
+package android.support.transition;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -26,7 +26,7 @@ public class TransitionHelperTest {
     private View child;
 
     /** Counts the clones TransitionHelper makes of it. */
-    static class CountingTransition extends Transition {
+    static class CountingTransition extends ChangeBounds {
         int clones;
 
         @Override
@@ -68,10 +68,10 @@ public class TransitionHelperTest {
         root.getViewTreeObserver().dispatchOnPreDraw();
         assertFalse(TransitionHelper.sceneRoots.contains(root));
         assertEquals(1, TransitionHelper.getRunningTransitions().get(root).size());
-        assertEquals(-100f, child.getTranslationX(), 0.5f);
+        assertEquals(0, child.getLeft());
 
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        assertEquals(0f, child.getTranslationX(), 0f);
+        assertEquals(100, child.getLeft());
         assertTrue(TransitionHelper.getRunningTransitions().get(root).isEmpty());
     }
 

@@ -1,7 +1,7 @@
-package android.support.e;
+package android.support.transition;
 
-import android.support.v4.h.a_2;
-import android.support.v4.view.u;
+import android.support.v4.util.ArrayMap;
+import android.support.v4.view.ViewCompat;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewTreeObserver;
@@ -15,12 +15,12 @@ import java.util.Iterator;
  * current thread.
  */
 public class TransitionHelper {
-   private static Transition defaultTransition = new b_2();
+   private static Transition defaultTransition = new AutoTransition();
    /**
     * Held through a WeakReference so the map can be collected; getRunningTransitions rebuilds an
     * empty one when that happens.
     */
-   private static ThreadLocal<WeakReference<a_2<ViewGroup, ArrayList<Transition>>>> transitionsByRoot = new ThreadLocal<>();
+   private static ThreadLocal<WeakReference<ArrayMap<ViewGroup, ArrayList<Transition>>>> transitionsByRoot = new ThreadLocal<>();
    /**
     * Roots with a transition queued but not yet played; a root in this list ignores further
     * beginTransition calls.
@@ -28,17 +28,17 @@ public class TransitionHelper {
    static ArrayList<ViewGroup> sceneRoots = new ArrayList<>();
 
    // Per-thread map of running transitions, held weakly so it can be collected.
-   static a_2<ViewGroup, ArrayList<Transition>> getRunningTransitions() {
-      WeakReference<a_2<ViewGroup, ArrayList<Transition>>> reference = transitionsByRoot.get();
+   static ArrayMap<ViewGroup, ArrayList<Transition>> getRunningTransitions() {
+      WeakReference<ArrayMap<ViewGroup, ArrayList<Transition>>> reference = transitionsByRoot.get();
       if (reference != null) {
-         a_2<ViewGroup, ArrayList<Transition>> cached = reference.get();
+         ArrayMap<ViewGroup, ArrayList<Transition>> cached = reference.get();
          if (cached != null) {
             return cached;
          }
       }
 
-      a_2<ViewGroup, ArrayList<Transition>> transitions = new a_2<>();
-      WeakReference<a_2<ViewGroup, ArrayList<Transition>>> newReference = new WeakReference<>(transitions);
+      ArrayMap<ViewGroup, ArrayList<Transition>> transitions = new ArrayMap<>();
+      WeakReference<ArrayMap<ViewGroup, ArrayList<Transition>>> newReference = new WeakReference<>(transitions);
       transitionsByRoot.set(newReference);
       return transitions;
    }
@@ -75,9 +75,9 @@ public class TransitionHelper {
          transition.captureValues(sceneRoot, true);
       }
 
-      l currentScene = l.a(sceneRoot);
+      Scene currentScene = Scene.getCurrentScene(sceneRoot);
       if (currentScene != null) {
-         currentScene.a();
+         currentScene.exit();
       }
 
    }
@@ -87,7 +87,7 @@ public class TransitionHelper {
     * yet.
     */
    public static void beginTransition(ViewGroup sceneRoot, Transition transition) {
-      if (!sceneRoots.contains(sceneRoot) && u.x(sceneRoot)) {
+      if (!sceneRoots.contains(sceneRoot) && ViewCompat.isLaidOut(sceneRoot)) {
          sceneRoots.add(sceneRoot);
          if (transition == null) {
             transition = defaultTransition;
@@ -98,7 +98,7 @@ public class TransitionHelper {
          transition = transition.clone();
          sceneChange(sceneRoot, transition);
          // Clears the current scene of this root, since the change now happens outside any scene.
-         l.a(sceneRoot, null);
+         Scene.setCurrentScene(sceneRoot, null);
          addPreDrawListener(sceneRoot, transition);
       }
 
@@ -150,7 +150,7 @@ public class TransitionHelper {
          if (!TransitionHelper.sceneRoots.remove(this.sceneRoot)) {
             return true;
          } else {
-            final a_2<ViewGroup, ArrayList<Transition>> runningTransitions = TransitionHelper.getRunningTransitions();
+            final ArrayMap<ViewGroup, ArrayList<Transition>> runningTransitions = TransitionHelper.getRunningTransitions();
             ArrayList<Transition> currentTransitions = runningTransitions.get(this.sceneRoot);
             ArrayList<Transition> previousRunning = null;
             if (currentTransitions == null) {
@@ -164,8 +164,8 @@ public class TransitionHelper {
 
             currentTransitions.add(this.transition);
             // Removes the transition from the root's running list once it ends.
-            this.transition.addListener(new o() {
-               public void b(Transition endedTransition) {
+            this.transition.addListener(new TransitionListenerAdapter() {
+               public void onTransitionEnd(Transition endedTransition) {
                   runningTransitions.get(TransitionListener.this.sceneRoot).remove(endedTransition);
                }
             });
