@@ -1,9 +1,10 @@
 /*
  * Stand-in for the ad service the app calls (adservice.example / counter.example). It is a small
- * HTTP server and an HTTPS server on loopback ports, started in-process by the start command and
- * the tests; start() points the standard http.proxyHost / http.proxyPort settings at the first and
- * https.proxyHost / https.proxyPort at a tunnel to the second, and makes HTTPS connections trust
- * the stand-in's own certificate (adservice.p12, for both host names), so the app's URLs stay as
+ * HTTPS server on loopback port 443, which the app's URLs reach through the jdk.net.hosts.file
+ * setting (the hosts file beside this one) that the build gives the test JVM, and an HTTP server on
+ * a free loopback port, at which start() points the standard http.proxyHost / http.proxyPort
+ * settings. The build also makes the test JVM trust the stand-in's own certificate (adservice.p12,
+ * for both host names) through the javax.net.ssl.trustStore settings, so the app's URLs stay as
  * written. The two service calls are answered over HTTPS only: getalladsnew.php answers the app
  * list from apps.json, updatedownloadcount.php counts a download for the posted package. Any other
  * path is served from the files beside this one.
@@ -21,8 +22,6 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
-import java.net.ServerSocket;
-import java.net.Socket;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.security.GeneralSecurityException;
@@ -30,53 +29,41 @@ import java.security.KeyStore;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
-import javax.net.ssl.HttpsURLConnection;
 import javax.net.ssl.KeyManagerFactory;
 import javax.net.ssl.SSLContext;
-import javax.net.ssl.TrustManagerFactory;
 
 public class AdService {
     private static final String PREFIX = "/prank_adservice/";
-    private static final char[] PASSWORD = "adservice".toCharArray();
+    private static final String PASSWORD = "adservice";
+    private static final int HTTPS_PORT = 443;
     private final HttpServer server;
     private final HttpsServer secureServer;
-    private final ServerSocket tunnel;
     private final Map<String, Integer> downloads = new ConcurrentHashMap<>();
     private volatile int successFlag = 1;
 
-    private AdService(HttpServer server, HttpsServer secureServer, ServerSocket tunnel) {
+    private AdService(HttpServer server, HttpsServer secureServer) {
         this.server = server;
         this.secureServer = secureServer;
-        this.tunnel = tunnel;
     }
 
-    /** Starts the servers on free loopback ports and routes HTTP and HTTPS requests to them. */
+    /** Starts the servers and routes plain HTTP requests to the second. */
     public static AdService start() throws IOException {
         InetAddress loopback = InetAddress.getLoopbackAddress();
         SSLContext tls = tlsContext();
         HttpServer server = HttpServer.create(new InetSocketAddress(loopback, 0), 0);
-        HttpsServer secureServer = HttpsServer.create(new InetSocketAddress(loopback, 0), 0);
+        HttpsServer secureServer = HttpsServer.create(new InetSocketAddress(loopback, HTTPS_PORT), 0);
         secureServer.setHttpsConfigurator(new HttpsConfigurator(tls));
-        AdService service = new AdService(server, secureServer, new ServerSocket(0, 50, loopback));
+        AdService service = new AdService(server, secureServer);
         server.createContext("/", service::handle);
         secureServer.createContext("/", service::handle);
         server.start();
         secureServer.start();
-        daemon(service::acceptTunnels);
-        HttpsURLConnection.setDefaultSSLSocketFactory(tls.getSocketFactory());
         System.setProperty("http.proxyHost", loopback.getHostAddress());
         System.setProperty("http.proxyPort", String.valueOf(server.getAddress().getPort()));
-        System.setProperty("https.proxyHost", loopback.getHostAddress());
-        System.setProperty("https.proxyPort", String.valueOf(service.tunnel.getLocalPort()));
         return service;
     }
 
     public void stop() {
-        try {
-            tunnel.close();
-        } catch (IOException e) {
-            // already closed
-        }
         secureServer.stop(0);
         server.stop(0);
     }
@@ -118,64 +105,15 @@ public class AdService {
         }
     }
 
-    /** Answers each CONNECT on the tunnel port by relaying its bytes to the HTTPS server. */
-    private void acceptTunnels() {
-        while (true) {
-            Socket client;
-            try {
-                client = tunnel.accept();
-            } catch (IOException closed) {
-                return;
-            }
-            daemon(() -> relay(client));
-        }
-    }
-
-    private void relay(Socket client) {
-        try (Socket from = client; Socket to = new Socket(InetAddress.getLoopbackAddress(), secureServer.getAddress().getPort())) {
-            InputStream in = from.getInputStream();
-            // the CONNECT request's head ends with an empty line
-            for (int matched = 0; matched < 4; ) {
-                int b = in.read();
-                if (b < 0) {
-                    return;
-                }
-                matched = b == "\r\n\r\n".charAt(matched) ? matched + 1 : (b == '\r' ? 1 : 0);
-            }
-            from.getOutputStream().write("HTTP/1.1 200 Connection established\r\n\r\n".getBytes(StandardCharsets.US_ASCII));
-            daemon(() -> pipe(in, to));
-            pipe(to.getInputStream(), from);
-        } catch (IOException e) {
-            // the client or the server went away
-        }
-    }
-
-    private static void pipe(InputStream in, Socket to) {
-        try {
-            in.transferTo(to.getOutputStream());
-            to.shutdownOutput();
-        } catch (IOException e) {
-            // the other side closed the connection
-        }
-    }
-
-    private static void daemon(Runnable work) {
-        Thread thread = new Thread(work, "adservice");
-        thread.setDaemon(true);
-        thread.start();
-    }
-
-    /** Serves with the key in adservice.p12 and trusts its certificate, the stand-in's own. */
+    /** Serves with the key in adservice.p12, the stand-in's own. */
     private static SSLContext tlsContext() throws IOException {
         try (InputStream in = AdService.class.getResourceAsStream("adservice.p12")) {
             KeyStore keys = KeyStore.getInstance("PKCS12");
-            keys.load(in, PASSWORD);
+            keys.load(in, PASSWORD.toCharArray());
             KeyManagerFactory keyManagers = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
-            keyManagers.init(keys, PASSWORD);
-            TrustManagerFactory trustManagers = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
-            trustManagers.init(keys);
+            keyManagers.init(keys, PASSWORD.toCharArray());
             SSLContext tls = SSLContext.getInstance("TLS");
-            tls.init(keyManagers.getKeyManagers(), trustManagers.getTrustManagers(), null);
+            tls.init(keyManagers.getKeyManagers(), null, null);
             return tls;
         } catch (GeneralSecurityException e) {
             throw new IOException(e);

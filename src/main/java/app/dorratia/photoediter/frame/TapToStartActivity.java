@@ -1,7 +1,5 @@
 package app.dorratia.photoediter.frame;
 
-import a.a.a.a.e_2;
-
 import android.app.Activity;
 import android.content.ActivityNotFoundException;
 import android.content.BroadcastReceiver;
@@ -32,7 +30,6 @@ import android.widget.Toast;
 
 import app.dorratia.photoediter.frame.app.PhotoEditorApplication;
 
-import com.b.a.a.p;
 import com.squareup.picasso.Picasso;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
@@ -40,6 +37,9 @@ import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.InterstitialAd;
 import com.google.android.gms.ads.MobileAds;
+import com.loopj.android.http.AsyncHttpClient;
+import com.loopj.android.http.JsonHttpResponseHandler;
+import com.loopj.android.http.RequestParams;
 import com.promo.apps.PromoApp;
 import com.promo.apps.PromoAppLoader;
 import com.promo.apps.PromoDialog;
@@ -53,6 +53,8 @@ import com.startapp.android.publish.adsCommon.adListeners.AdDisplayListener;
 import com.startapp.android.publish.adsCommon.adListeners.AdEventListener;
 
 import java.util.ArrayList;
+
+import cz.msebera.android.httpclient.Header;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -85,8 +87,8 @@ public class TapToStartActivity extends AppCompatActivity {
     private String nativeAdPackage;
     /* Local Ad end*/
     //Update counter request
-    com.b.a.a.a_2 asyncClient = new com.b.a.a.a_2();
-    com.b.a.a.a_2 counterClient = new com.b.a.a.a_2();
+    AsyncHttpClient asyncClient = new AsyncHttpClient();
+    AsyncHttpClient counterClient = new AsyncHttpClient();
     /**
      * This is the SharedPreferences flag. Once it is set true, isFirstLaunch returns false on
      * every later start.
@@ -562,12 +564,12 @@ private AdEventListener nativeAdListener = new AdEventListener() {
      */
     public void sendUpdateCount()
     {
-        p params = new p();
-        params.a("packagename", context.getPackageName());
-        counterClient.a("https://counter.example/prank_adservice/updatedownloadcount.php", params,new com.b.a.a.h()
+        RequestParams params = new RequestParams();
+        params.put("packagename", context.getPackageName());
+        counterClient.post("https://counter.example/prank_adservice/updatedownloadcount.php", params,new JsonHttpResponseHandler()
         {
             @Override
-            public void a(int statusCode, e_2[] headers, JSONObject response) {
+            public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
                 Log.e("Response : ",response.toString());
                 try {
                     // Re-parses the already-parsed object from its string. A missing or
@@ -580,7 +582,7 @@ private AdEventListener nativeAdListener = new AdEventListener() {
                 }
             }
             @Override
-            public void a(int statusCode, e_2[] headers, String responseBody, Throwable e)
+            public void onFailure(int statusCode, Header[] headers, String responseBody, Throwable e)
             {
 
             }

@@ -1,7 +1,5 @@
 package app.dorratia.photoediter.frame.app;
 
-import a.a.a.a.e_2;
-
 import android.app.ActivityManager;
 import android.app.Application;
 import android.content.Context;
@@ -13,14 +11,17 @@ import android.util.Log;
 import app.dorratia.photoediter.frame.AdConfig;
 import app.dorratia.photoediter.frame.custom.AnalyticsTracker;
 
-import com.b.a.a.h;
-import com.b.a.a.p;
 import com.google.android.gms.analytics.HitBuilders;
 import com.google.android.gms.analytics.Tracker;
+import com.loopj.android.http.AsyncHttpClient;
+import com.loopj.android.http.JsonHttpResponseHandler;
+import com.loopj.android.http.RequestParams;
 import com.onesignal.OneSignal;
 
 import java.util.ArrayList;
 import java.util.Random;
+
+import cz.msebera.android.httpclient.Header;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -34,7 +35,7 @@ public class PhotoEditorApplication extends Application {
     static boolean largeMemoryDevice;
     static Context context;
     private static PhotoEditorApplication instance;
-    com.b.a.a.a_2 httpClient = new com.b.a.a.a_2();
+    AsyncHttpClient httpClient = new AsyncHttpClient();
     int memoryClass;
     static boolean lowMemoryDevice;
     private int serverStatus;
@@ -124,11 +125,11 @@ public class PhotoEditorApplication extends Application {
     }
 
     public void loadAds() {
-        p params = new p();
-        params.a("packagename", getApplicationContext().getPackageName());
-        httpClient.a("https://adservice.example/prank_adservice/getalladsnew.php", params, new h() {
+        RequestParams params = new RequestParams();
+        params.put("packagename", getApplicationContext().getPackageName());
+        httpClient.post("https://adservice.example/prank_adservice/getalladsnew.php", params, new JsonHttpResponseHandler() {
             @Override
-            public void a(int statusCode, e_2[] headers, JSONObject response) {
+            public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
 
                 Log.e("Response : ", response.toString());
                 try {
@@ -189,22 +190,22 @@ public class PhotoEditorApplication extends Application {
             }
 
             @Override
-            public void a(int statusCode, e_2[] headers, String responseString, Throwable throwable) {
+            public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
                 Log.e("Response : ", responseString);
                 if (loadListener != null)
                     loadListener.onAdsLoadFailed();
             }
 
             @Override
-            public void a(int retryNo) {
-                super.a(retryNo);
+            public void onRetry(int retryNo) {
+                super.onRetry(retryNo);
                 if (loadListener != null)
                     loadListener.onAdsLoadFailed();
             }
 
             @Override
-            public void a(int statusCode, e_2[] headers, Throwable throwable, JSONObject errorResponse) {
-                super.a(statusCode, headers, throwable, errorResponse);
+            public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
+                super.onFailure(statusCode, headers, throwable, errorResponse);
                 if (loadListener != null)
                     loadListener.onAdsLoadFailed();
             }

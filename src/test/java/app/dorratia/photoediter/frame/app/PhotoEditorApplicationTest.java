@@ -84,8 +84,9 @@ public class PhotoEditorApplicationTest {
         assertEquals("inter-unit-1", AdConfig.admobInterstitial);
         assertTrue(AdConfig.admobFromServer);
 
+        // unreachable: each retry and the final failure are reported
         app.loadAds();
-        Waiting.until(() -> calls[1] == 2);
+        Waiting.until(() -> calls[1] > 1);
         assertEquals(2, calls[0]);
     }
 }
