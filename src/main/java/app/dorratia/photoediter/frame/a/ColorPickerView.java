@@ -88,31 +88,31 @@ public class ColorPickerView extends View {
     protected void onDraw(Canvas canvas) {
         int originX = this.getWidth() / 2;
         int originY = this.getHeight() / 2;
-        canvas.drawBitmap(this.wheelBitmap, (float) (originX - this.wheelRadius), (float) (originY - this.wheelRadius), (Paint) null);
+        canvas.drawBitmap(this.wheelBitmap, originX - this.wheelRadius, originY - this.wheelRadius, null);
         this.colorPaint.setColor(Color.HSVToColor(this.hsv));
         canvas.drawPath(this.ringPath, this.colorPaint);
         float[] hsv2 = new float[]{this.hsv[0], this.hsv[1], 1.0F};
-        int[] colors = new int[]{-16777216, Color.HSVToColor(hsv2), -1};
-        SweepGradient gradient = new SweepGradient((float) originX, (float) originY, colors, (float[]) null);
+        int[] colors = new int[]{Color.BLACK, Color.HSVToColor(hsv2), Color.WHITE};
+        SweepGradient gradient = new SweepGradient(originX, originY, colors, null);
         gradient.setLocalMatrix(this.rotationMatrix);
         this.huePaint.setShader(gradient);
         canvas.drawPath(this.huePath, this.huePaint);
-        float hueRad = (float) Math.toRadians((double) this.hsv[0]);
-        double hueX = -Math.cos((double) hueRad) * (double) this.hsv[1] * (double) this.wheelRadius;
-        double hueY = -Math.sin((double) hueRad) * (double) this.hsv[1] * (double) this.wheelRadius;
-        float thumbSize = (float) this.wheelRadius * 0.075F;
+        float hueRad = (float) Math.toRadians(this.hsv[0]);
+        double hueX = -Math.cos(hueRad) * this.hsv[1] * this.wheelRadius;
+        double hueY = -Math.sin(hueRad) * this.hsv[1] * this.wheelRadius;
+        float thumbSize = this.wheelRadius * 0.075F;
         float halfThumb = thumbSize / 2.0F;
         // offsets are truncated to whole pixels before centering the thumb
-        float thumbLeft = (float) ((int) ((float) ((int) hueX + originX) - halfThumb));
-        float thumbTop = (float) ((int) ((float) ((int) hueY + originY) - halfThumb));
+        float thumbLeft = (int) ((int) hueX + originX - halfThumb);
+        float thumbTop = (int) ((int) hueY + originY - halfThumb);
         this.thumbBounds.set(thumbLeft, thumbTop, thumbLeft + thumbSize, thumbSize + thumbTop);
         canvas.drawOval(this.thumbBounds, this.borderPaint);
         this.indicatorPaint.setColor(Color.HSVToColor(new float[]{0.0F, 0.0F, 1.0F - this.hsv[2]}));
-        double valueAngle = (double) (this.hsv[2] - 0.5F);
-        valueAngle *= 3.141592653589793D;
+        double valueAngle = this.hsv[2] - 0.5F;
+        valueAngle *= Math.PI;
         float hueCos = (float) Math.cos(valueAngle);
         float hueSin = (float) Math.sin(valueAngle);
-        canvas.drawLine((float) ((double) ((float) this.innerRadius) * (double) hueCos) + (float) originX, (float) ((double) ((float) this.innerRadius) * (double) hueSin) + (float) originY, (float) ((double) ((float) this.outerRadius) * (double) hueCos) + (float) originX, (float) ((double) ((float) this.outerRadius) * (double) hueSin) + (float) originY, this.indicatorPaint);
+        canvas.drawLine(this.innerRadius * hueCos + originX, this.innerRadius * hueSin + originY, this.outerRadius * hueCos + originX, this.outerRadius * hueSin + originY, this.indicatorPaint);
         if (this.arrowSize > 0) {
             this.drawArrow(canvas);
         }
@@ -122,28 +122,16 @@ public class ColorPickerView extends View {
     private void drawArrow(Canvas canvas) {
         int ox = this.getWidth() / 2;
         int oy = this.getHeight() / 2;
-        double value = (double) (this.hsv[2] - 0.5F);
-        value *= 3.141592653589793D;
+        double value = this.hsv[2] - 0.5F;
+        value *= Math.PI;
         double angleLeft = value + 0.032724923474893676D;
         double angleRight = value - 0.032724923474893676D;
-        double x = Math.cos(value);
-        int radius = this.outerRadius;
-        x *= radius;
-        double y = Math.sin(value);
-        radius = this.outerRadius;
-        y *= radius;
-        double asx = Math.cos(angleLeft);
-        radius = this.outerRadius + this.arrowSize;
-        asx *= radius;
-        double asy = Math.sin(angleLeft);
-        radius = this.outerRadius + this.arrowSize;
-        asy *= radius;
-        double aex = Math.cos(angleRight);
-        radius = this.outerRadius + this.arrowSize;
-        aex *= radius;
-        double aey = Math.sin(angleRight);
-        radius = this.outerRadius + this.arrowSize;
-        aey *= radius;
+        double x = Math.cos(value) * this.outerRadius;
+        double y = Math.sin(value) * this.outerRadius;
+        double asx = Math.cos(angleLeft) * (this.outerRadius + this.arrowSize);
+        double asy = Math.sin(angleLeft) * (this.outerRadius + this.arrowSize);
+        double aex = Math.cos(angleRight) * (this.outerRadius + this.arrowSize);
+        double aey = Math.sin(angleRight) * (this.outerRadius + this.arrowSize);
         this.arrowPath.reset();
         this.arrowPath.moveTo((float) x + (float) ox, (float) y + (float) oy);
         this.arrowPath.lineTo((float) asx + (float) ox, (float) asy + (float) oy);
@@ -154,17 +142,17 @@ public class ColorPickerView extends View {
         canvas.drawPath(this.arrowPath, this.arrowPaint);
         this.arrowPaint.setStyle(Paint.Style.STROKE);
         this.arrowPaint.setStrokeJoin(Paint.Join.ROUND);
-        this.arrowPaint.setColor(-16777216);
+        this.arrowPaint.setColor(Color.BLACK);
         canvas.drawPath(this.arrowPath, this.arrowPaint);
     }
 
     protected void onSizeChanged(int w, int h, int oldw, int oldh) {
         int ox = w / 2;
         int oy = h / 2;
-        this.thumbPadding = w * 5 / 100;
-        this.gapWidth = w * 2 / 100;
-        this.arrowSize = w * 4 / 100;
-        this.ringWidth = w * 10 / 100;
+        this.thumbPadding = w * sizeMedium / 100;
+        this.gapWidth = w * sizeSmall / 100;
+        this.arrowSize = w * sizeXSmall / 100;
+        this.ringWidth = w * sizeLarge / 100;
         this.outerRadius = ox - this.gapWidth - this.arrowSize;
         this.innerRadius = this.outerRadius - this.ringWidth;
         this.wheelRadius = this.innerRadius - this.thumbPadding;
@@ -187,39 +175,37 @@ public class ColorPickerView extends View {
         float[] hsv = new float[]{0.0F, 1.0F, 1.0F};
 
         for (int i = 0; i < colors.length; ++i) {
-            hsv[0] = (float) ((i * 30 + 180) % 360);
+            hsv[0] = (i * 30 + 180) % 360;
             colors[i] = Color.HSVToColor(hsv);
         }
 
         colors[colors.length - 1] = colors[0];
         float centerX = (float) (width / 2);
         float centerY = (float) (height / 2);
-        SweepGradient sweepGradient = new SweepGradient(centerX, centerY, colors, (float[]) null);
-        RadialGradient radialGradient = new RadialGradient(centerX, centerY, (float) this.wheelRadius, -1, 16777215, Shader.TileMode.CLAMP);
+        SweepGradient sweepGradient = new SweepGradient(centerX, centerY, colors, null);
+        RadialGradient radialGradient = new RadialGradient(centerX, centerY, this.wheelRadius, Color.WHITE, 0x00FFFFFF, Shader.TileMode.CLAMP);
         ComposeShader composeShader = new ComposeShader(sweepGradient, radialGradient, PorterDuff.Mode.SRC_OVER);
         this.wheelPaint.setShader(composeShader);
         Canvas canvas = new Canvas(result);
-        canvas.drawCircle(centerX, centerY, (float) this.wheelRadius, this.wheelPaint);
+        canvas.drawCircle(centerX, centerY, this.wheelRadius, this.wheelPaint);
         return result;
     }
 
     public boolean onTouchEvent(MotionEvent event) {
         switch (event.getAction()) {
-            case 0:
-            case 2:
+            case MotionEvent.ACTION_DOWN:
+            case MotionEvent.ACTION_MOVE:
                 int x = (int) event.getX();
                 int y = (int) event.getY();
                 int cx = x - this.getWidth() / 2;
                 int cy = y - this.getHeight() / 2;
-                double d = Math.sqrt((double) (cx * cx + cy * cy));
-                if (d <= (double) this.wheelRadius) {
-                    this.hsv[0] = (float) (Math.toDegrees(Math.atan2((double) cy, (double) cx)) + 180.0D);
-                    float[] hsvValues = this.hsv;
-                    double radius = (double) this.wheelRadius;
-                    hsvValues[1] = Math.max(0.0F, Math.min(1.0F, (float) (d / radius)));
+                double d = Math.sqrt(cx * cx + cy * cy);
+                if (d <= this.wheelRadius) {
+                    this.hsv[0] = (float) (Math.toDegrees(Math.atan2(cy, cx)) + 180.0D);
+                    this.hsv[1] = Math.max(0.0F, Math.min(1.0F, (float) (d / this.wheelRadius)));
                     this.invalidate();
-                } else if (x >= this.getWidth() / 2 && d >= (double) this.innerRadius) {
-                    this.hsv[2] = (float) Math.max(0.0D, Math.min(1.0D, Math.atan2((double) cy, (double) cx) / 3.141592653589793D + 0.5D));
+                } else if (x >= this.getWidth() / 2 && d >= this.innerRadius) {
+                    this.hsv[2] = (float) Math.max(0.0D, Math.min(1.0D, Math.atan2(cy, cx) / Math.PI + 0.5D));
                     this.invalidate();
                 }
                 return true;
@@ -240,7 +226,7 @@ public class ColorPickerView extends View {
 
     protected Parcelable onSaveInstanceState() {
         Bundle state = new Bundle();
-        state.putFloatArray("build/intermediates/exploded-aar/com.android.support/appcompat-v7/23.1.1/res/color", this.hsv);
+        state.putFloatArray("color", this.hsv);
         Parcelable superState = super.onSaveInstanceState();
         state.putParcelable("super", superState);
         return state;
@@ -249,7 +235,7 @@ public class ColorPickerView extends View {
     protected void onRestoreInstanceState(Parcelable state) {
         if (state instanceof Bundle) {
             Bundle bundle = (Bundle)state;
-            this.hsv = bundle.getFloatArray("build/intermediates/exploded-aar/com.android.support/appcompat-v7/23.1.1/res/color");
+            this.hsv = bundle.getFloatArray("color");
             Parcelable superState = bundle.getParcelable("super");
             super.onRestoreInstanceState(superState);
         } else {
