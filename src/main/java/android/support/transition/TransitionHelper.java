@@ -38,8 +38,7 @@ public class TransitionHelper {
       }
 
       ArrayMap<ViewGroup, ArrayList<Transition>> transitions = new ArrayMap<>();
-      WeakReference<ArrayMap<ViewGroup, ArrayList<Transition>>> newReference = new WeakReference<>(transitions);
-      transitionsByRoot.set(newReference);
+      transitionsByRoot.set(new WeakReference<>(transitions));
       return transitions;
    }
 
@@ -66,8 +65,7 @@ public class TransitionHelper {
          Iterator<Transition> iterator = runningTransitions.iterator();
 
          while(iterator.hasNext()) {
-            Transition running = iterator.next();
-            running.pause(sceneRoot);
+            iterator.next().pause(sceneRoot);
          }
       }
 
