@@ -15,6 +15,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class RecyclerView extends ViewGroup {
+    public static final int HORIZONTAL = 0;
     public static final int VERTICAL = 1;
     private final List<ViewHolder> holders = new ArrayList<>();
     private final List<OnChildAttachStateChangeListener> attachListeners = new ArrayList<>();

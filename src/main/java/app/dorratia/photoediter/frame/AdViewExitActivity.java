@@ -14,16 +14,17 @@ import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.Window;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import app.dorratia.photoediter.frame.app.PhotoEditorApplication;
 
-import com.squareup.picasso.Picasso;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
+import com.squareup.picasso.Picasso;
 import com.startapp.android.publish.ads.nativead.NativeAdDetails;
 import com.startapp.android.publish.ads.nativead.NativeAdPreferences;
 import com.startapp.android.publish.ads.nativead.StartAppNativeAd;
@@ -96,9 +97,8 @@ public class AdViewExitActivity extends Activity {
 
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Feature id 1 requests a window without a title bar; this must come before
-        // setContentView.
-        this.requestWindowFeature(1);
+        // A window without a title bar; this must come before setContentView.
+        this.requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.adview_layout_exit);
         activityContext = this;
         // The grid is built only when the application already holds a non-empty app list.
@@ -206,21 +206,21 @@ public class AdViewExitActivity extends Activity {
             public void onItemClicked(RecyclerView recyclerView, int position, View v) {
                 // The click position indexes the same application list the adapter binds, so both
                 // must stay in step.
-                openPlayStore(PhotoEditorApplication.adItems.get(position).getAppName(),PhotoEditorApplication.adItems.get(position).getPackageName2());
+                openPlayStore(PhotoEditorApplication.adItems.get(position).getAppName(),PhotoEditorApplication.adItems.get(position).getPackageName());
             }
         });
     }
 
-    private void openPlayStore(String app_name, final String playStoreUrl) {
+    private void openPlayStore(String app_name, final String packageName) {
 
         try {
             // Tries the Play Store app first; if no activity handles the market scheme, the web
             // page is opened.
-            activityContext.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + playStoreUrl)));
+            activityContext.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + packageName)));
 
         } catch (ActivityNotFoundException anfe) {
 
-            activityContext.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("http://play.google.com/store/apps/details?id=" + playStoreUrl)));
+            activityContext.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("http://play.google.com/store/apps/details?id=" + packageName)));
             return;
 
         }
@@ -256,8 +256,8 @@ public class AdViewExitActivity extends Activity {
                 // No dismisses the sheet and starts the start screen instead of returning to this
                 // one.
                 dialog.dismiss();
-                Intent startIntt = new Intent(AdViewExitActivity.this,TapToStartActivity.class);
-                startActivity(startIntt);
+                Intent startIntent = new Intent(AdViewExitActivity.this,TapToStartActivity.class);
+                startActivity(startIntent);
             }
         });
     }

@@ -81,20 +81,19 @@ public class Jmsl_MyImageViewer extends AppCompatActivity {
     }
 
     private void setupGridLayout() {
-        // Unit 1 is dip, so the gap is 8dp converted to pixels for this screen.
-        float padding = TypedValue.applyDimension(1, 8.0f, getResources().getDisplayMetrics());
+        // The gap is 8dp converted to pixels for this screen.
+        float padding = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 8.0f, getResources().getDisplayMetrics());
         // Three columns share the width with four gaps, two edges and two between; e.g. 1080px
         // wide at 3x density gives a 24px gap and (1080 - 96) / 3 = 328px per column.
         this.columnWidth = (int) ((this.workFileLoader.getScreenWidth() - (4.0f * padding)) / 3.0f);
         gridView.setNumColumns(3);
         gridView.setColumnWidth(this.columnWidth);
-        // Mode 0 turns off stretching, so columns keep the computed width.
-        gridView.setStretchMode(0);
-        GridView gridView = this.gridView;
-        int i = (int) padding;
-        gridView.setPadding(i, i, i, i);
-        gridView.setHorizontalSpacing(i);
-        gridView.setVerticalSpacing(i);
+        // No stretching, so columns keep the computed width.
+        gridView.setStretchMode(GridView.NO_STRETCH);
+        int gap = (int) padding;
+        gridView.setPadding(gap, gap, gap, gap);
+        gridView.setHorizontalSpacing(gap);
+        gridView.setVerticalSpacing(gap);
     }
 
     protected void onResume() {

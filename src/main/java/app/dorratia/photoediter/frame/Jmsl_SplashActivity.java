@@ -46,7 +46,7 @@ import java.util.ArrayList;
 
 public class Jmsl_SplashActivity extends AppCompatActivity {
 
-    private LinearLayout createVideoLayout, shareLayout, myWorkLayout;
+    private LinearLayout createLayout, shareLayout, myWorkLayout;
 
     private Activity hostActivity;
     private Context activityContext;
@@ -184,7 +184,7 @@ public class Jmsl_SplashActivity extends AppCompatActivity {
 
             @Override
             public void onClick(View arg0) {
-                Intent share = new Intent(android.content.Intent.ACTION_SEND);
+                Intent share = new Intent(Intent.ACTION_SEND);
                 share.setType("text/plain");
                 share.addFlags(Intent.FLAG_ACTIVITY_CLEAR_WHEN_TASK_RESET);
 
@@ -194,7 +194,7 @@ public class Jmsl_SplashActivity extends AppCompatActivity {
                 startActivity(Intent.createChooser(share, "Share link!"));
             }
         });
-        createVideoLayout = (LinearLayout) findViewById(R.id.lin_createvid);
+        createLayout = (LinearLayout) findViewById(R.id.lin_createvid);
         myWorkLayout = (LinearLayout) findViewById(R.id.lin_mywork);
 
         myWorkLayout.setOnClickListener(new View.OnClickListener() {
@@ -224,7 +224,7 @@ public class Jmsl_SplashActivity extends AppCompatActivity {
             }
         });
 
-        createVideoLayout.setOnClickListener(new View.OnClickListener() {
+        createLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 nextScreen = 2;
@@ -406,12 +406,11 @@ public class Jmsl_SplashActivity extends AppCompatActivity {
         @Override
         public void onReceiveAd(Ad ad) {
 
-            ArrayList<NativeAdDetails> nads = startAppNativeAd.getNativeAds(); // get NativeAds list
-            int count=nads.size();
+            ArrayList<NativeAdDetails> nativeAds = startAppNativeAd.getNativeAds(); // get NativeAds list
             // Only the first ad is used; if the list is empty the field keeps its previous value,
             // which starts out null.
-            if(count>0) {
-                nativeAdDetails = nads.get(0);
+            if(nativeAds.size()>0) {
+                nativeAdDetails = nativeAds.get(0);
             }
             if(nativeAdDetails != null){
                 // Send Impression - the ad is shown on screen

@@ -30,7 +30,6 @@ import android.widget.Toast;
 
 import app.dorratia.photoediter.frame.app.PhotoEditorApplication;
 
-import com.squareup.picasso.Picasso;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdSize;
@@ -40,6 +39,7 @@ import com.google.android.gms.ads.MobileAds;
 import com.loopj.android.http.AsyncHttpClient;
 import com.loopj.android.http.JsonHttpResponseHandler;
 import com.loopj.android.http.RequestParams;
+import com.squareup.picasso.Picasso;
 import com.promo.apps.PromoApp;
 import com.promo.apps.PromoAppLoader;
 import com.promo.apps.PromoDialog;
@@ -79,7 +79,7 @@ public class TapToStartActivity extends AppCompatActivity {
     /* Local Ad start*/
     private RelativeLayout localAdContainer;
     RelativeLayout localAdLayout;
-    private PromoDialog appUpdater;
+    private PromoDialog promoDialog;
     private boolean promoLoaded;
     PromoAppLoader promoAppLoader,nativeAppLoader;
     private ImageView nativeAdImage;
@@ -114,11 +114,11 @@ public class TapToStartActivity extends AppCompatActivity {
      */
     private void loadInterstitial()
     {
-        AdRequest adRequest1 = new AdRequest.Builder()
+        AdRequest adRequest = new AdRequest.Builder()
                 .addTestDevice("SEE_YOUR_LOGCAT_TO_GET_YOUR_DEVICE_ID")        // replace with your device ID
                 .build();
 
-        interstitialAd.loadAd(adRequest1);
+        interstitialAd.loadAd(adRequest);
     }
 
     /**
@@ -297,7 +297,7 @@ private AdEventListener nativeAdListener = new AdEventListener() {
         // adsButton may open the dialog when only the native loader succeeded.
         this.promoLoaded = false;
         promoAppLoader = new PromoAppLoader(this.getApplicationContext());
-        appUpdater = new PromoDialog(this);
+        promoDialog = new PromoDialog(this);
 
        // Only the adsEnabled flag is checked here. admobEnabled does not apply.
        if(AdConfig.adsEnabled) // local ads are switched on in AdConfig
@@ -323,7 +323,7 @@ private AdEventListener nativeAdListener = new AdEventListener() {
 
             });
             promoAppLoader.load(this.getApplicationContext(), "app.dorratia.photoediter.frame");
-            appUpdater.setListener(new PromoDialog.Listener() {
+            promoDialog.setListener(new PromoDialog.Listener() {
                 @Override
                 public void onDismissed(String packageName) {
                     // Dismissing the promo dialog relaunches this activity over itself and reloads
@@ -353,9 +353,9 @@ private AdEventListener nativeAdListener = new AdEventListener() {
 
         try
         {
-            // The check is strictly greater than 21, so API 21 is skipped. Exceptions from the
-            // permission check are ignored.
-            if (Build.VERSION.SDK_INT > 21)
+            // The check is strictly greater than LOLLIPOP (21), so API 21 is skipped. Exceptions
+            // from the permission check are ignored.
+            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP)
             {
                 if(!hasPermissions())
                 {
@@ -373,9 +373,9 @@ private AdEventListener nativeAdListener = new AdEventListener() {
             IntentFilter filter = new IntentFilter("ACTION_CLOSE");
             closeReceiver = new ActionCloseReceiver();
             registerReceiver(closeReceiver, filter);
-            PhotoEditorApplication photoPhotoEditerApplicattion = (PhotoEditorApplication)getApplication();
+            PhotoEditorApplication application = (PhotoEditorApplication)getApplication();
             // Ads, the interstitial and the policy dialog all wait for the application's app list.
-            photoPhotoEditerApplicattion.setLoadListener(new PhotoEditorApplication.AdLoadListener() {
+            application.setLoadListener(new PhotoEditorApplication.AdLoadListener() {
                 @Override
                 public void onAdsLoadFailed() {
                     // On failure the policy URL comes from AdConfig instead of entry 11 of the
@@ -460,7 +460,7 @@ private AdEventListener nativeAdListener = new AdEventListener() {
             public void onClick(View v) {
                 try {
                     Intent viewIntent =
-                            new Intent("android.intent.action.VIEW",
+                            new Intent(Intent.ACTION_VIEW,
                                     Uri.parse(moreApps.get(11).getMoreAppsUrl()));
                     // Started from the application context, so it needs a new task.
                     viewIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -500,7 +500,7 @@ private AdEventListener nativeAdListener = new AdEventListener() {
             {
                 // Without loaded promos, the tap just relaunches this activity.
                 if (promoLoaded)
-                    appUpdater.show();
+                    promoDialog.show();
                 else
                 {
                     Intent i = new Intent(TapToStartActivity.this, TapToStartActivity.class);
@@ -777,9 +777,9 @@ private AdEventListener nativeAdListener = new AdEventListener() {
             // A frozen layout ignores layout and scroll requests, so the strip stays as first laid
             // out.
             appRecyclerView.setLayoutFrozen(true);
-            // One span with orientation 0 (horizontal) gives a single scrolling row.
+            // One span with horizontal orientation gives a single scrolling row.
             GridLayoutManager layoutManager = new GridLayoutManager(this, 1);
-            layoutManager.setOrientation(0);
+            layoutManager.setOrientation(RecyclerView.HORIZONTAL);
             appRecyclerView.setLayoutManager(layoutManager);
             AppListAdapter adapter = new AppListAdapter(context);
             appRecyclerView.setAdapter(adapter);
@@ -789,7 +789,7 @@ private AdEventListener nativeAdListener = new AdEventListener() {
                 public void onItemClicked(RecyclerView recyclerView, int position, View v) {
                     // The position indexes the static list. It must still match the adapter's data
                     // when the click arrives.
-                    openStoreLink(moreApps.get(position).getAppName(), moreApps.get(position).getPackageName2());
+                    openStoreLink(moreApps.get(position).getAppName(), moreApps.get(position).getPackageName());
                 }
             });
         }
@@ -799,9 +799,9 @@ private AdEventListener nativeAdListener = new AdEventListener() {
         try {
             // Tries the market scheme first and falls back to the web store URL. The fallback
             // itself can still throw.
-            context.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("market://details?id=" + packageName)));
+            context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + packageName)));
         } catch (ActivityNotFoundException e) {
-            context.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("http://play.google.com/store/apps/details?id=" + packageName)));
+            context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("http://play.google.com/store/apps/details?id=" + packageName)));
         }
     }
 
@@ -862,11 +862,9 @@ private AdEventListener nativeAdListener = new AdEventListener() {
      * is missing.
      */
     private boolean hasPermissions() {
-        int res = 0;
         String[] permissions = new String[]{android.Manifest.permission.WRITE_EXTERNAL_STORAGE, android.Manifest.permission.CAMERA};
         for (String perms : permissions){
-            res = ContextCompat.checkSelfPermission(context, perms);
-            if (res != PackageManager.PERMISSION_GRANTED)
+            if (ContextCompat.checkSelfPermission(context, perms) != PackageManager.PERMISSION_GRANTED)
                 return false;
         }
         return true;

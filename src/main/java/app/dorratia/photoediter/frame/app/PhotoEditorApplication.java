@@ -143,9 +143,8 @@ public class PhotoEditorApplication extends Application {
                         for (int i = 0; i < addJson.length(); i++) {
                             JSONObject appJson = addJson.getJSONObject(i);
 
-                            double value = 4d;
                             Random r = new Random();
-                            double random = value + (1d * r.nextDouble());
+                            double random = 4d + r.nextDouble();
 
                             String applicationName = appJson.getString("app_name");
                             String packageName = appJson.getString("package_name");
@@ -247,7 +246,7 @@ public class PhotoEditorApplication extends Application {
             this.appName = appName;
         }
 
-        public String getPackageName2() {
+        public String getPackageName() {
             return packageName;
         }
 

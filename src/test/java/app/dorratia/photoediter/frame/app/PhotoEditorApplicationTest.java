@@ -79,7 +79,7 @@ public class PhotoEditorApplicationTest {
         }
         assertEquals(12, PhotoEditorApplication.adItems.size());
         assertEquals("Sketch Pad", PhotoEditorApplication.adItems.get(0).getAppName());
-        assertEquals("com.example.app1", PhotoEditorApplication.adItems.get(0).getPackageName2());
+        assertEquals("com.example.app1", PhotoEditorApplication.adItems.get(0).getPackageName());
         assertEquals("banner-unit-1", AdConfig.admobBanner);
         assertEquals("inter-unit-1", AdConfig.admobInterstitial);
         assertTrue(AdConfig.admobFromServer);
