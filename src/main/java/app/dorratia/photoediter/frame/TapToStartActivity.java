@@ -559,8 +559,8 @@ private AdEventListener nativeAdListener = new AdEventListener() {
 
 
     /**
-     * Posts the package name to the counter endpoint. The failure callback does nothing, so a lost
-     * request is not retried.
+     * Posts the package name to the counter endpoint. The failure callback does nothing, so once the
+     * client has given up on a request, it is not sent again.
      */
     public void sendUpdateCount()
     {
