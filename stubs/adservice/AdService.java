@@ -34,7 +34,7 @@ import javax.net.ssl.SSLContext;
 
 public class AdService {
     private static final String PREFIX = "/prank_adservice/";
-    private static final String PASSWORD = "adservice";
+    private static final char[] PASSWORD = "adservice".toCharArray();
     private static final int HTTPS_PORT = 443;
     private final HttpServer server;
     private final HttpsServer secureServer;
@@ -46,7 +46,7 @@ public class AdService {
         this.secureServer = secureServer;
     }
 
-    /** Starts the servers and routes plain HTTP requests to the second. */
+    /** Starts the servers and points plain HTTP requests at the HTTP one. */
     public static AdService start() throws IOException {
         InetAddress loopback = InetAddress.getLoopbackAddress();
         SSLContext tls = tlsContext();
@@ -109,9 +109,9 @@ public class AdService {
     private static SSLContext tlsContext() throws IOException {
         try (InputStream in = AdService.class.getResourceAsStream("adservice.p12")) {
             KeyStore keys = KeyStore.getInstance("PKCS12");
-            keys.load(in, PASSWORD.toCharArray());
+            keys.load(in, PASSWORD);
             KeyManagerFactory keyManagers = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
-            keyManagers.init(keys, PASSWORD.toCharArray());
+            keyManagers.init(keys, PASSWORD);
             SSLContext tls = SSLContext.getInstance("TLS");
             tls.init(keyManagers.getKeyManagers(), null, null);
             return tls;
